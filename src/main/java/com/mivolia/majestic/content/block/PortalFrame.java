@@ -3,7 +3,7 @@ package com.mivolia.majestic.content.block;
 import com.mivolia.majestic.content.entity.FlyingStoneEntity;
 import com.mivolia.majestic.content.entity.MajesticEntities;
 import com.mivolia.majestic.content.event.ConstructoSpectralTrigger;
-import com.mivolia.majesticcore.content.block.ConstructionAltarBlock;
+import com.mivolia.majestic.content.block.ConstructionAltarBlock;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;

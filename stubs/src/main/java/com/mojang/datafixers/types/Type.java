@@ -1,0 +1,4 @@
+// DataFixerUpper stand-in.
+package com.mojang.datafixers.types;
+
+public interface Type<A> {}

@@ -1,0 +1,8 @@
+// Minecraft stand-in.
+package net.minecraft.nbt;
+
+public interface Tag {
+    int TAG_LIST = 9;
+    int TAG_COMPOUND = 10;
+    byte getId();
+}

@@ -1,0 +1,10 @@
+// Minecraft stand-in: the stand-in world has no fluids, so it never starts.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.Mob;
+
+public class FloatGoal extends Goal {
+    public FloatGoal(Mob mob) {}
+    @Override
+    public boolean canUse() { return false; }
+}

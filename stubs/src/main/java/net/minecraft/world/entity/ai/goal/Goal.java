@@ -1,0 +1,17 @@
+// Minecraft stand-in: the stand-in runs no competing goals, so flags are not kept.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+
+public abstract class Goal {
+    public abstract boolean canUse();
+    public boolean canContinueToUse() { return canUse(); }
+    public void start() {}
+    public void stop() {}
+    public void tick() {}
+    public void setFlags(EnumSet<Flag> flags) {}
+
+    public enum Flag {
+        MOVE, LOOK
+    }
+}

@@ -1,0 +1,16 @@
+// Minecraft stand-in.
+package net.minecraft.world.level.block;
+
+import com.mojang.serialization.MapCodec;
+
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.block.state.properties.DirectionProperty;
+
+public abstract class HorizontalDirectionalBlock extends Block {
+    public static final DirectionProperty FACING = DirectionProperty.create("facing",
+            Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
+
+    protected HorizontalDirectionalBlock(Properties properties) { super(properties); }
+    @Override
+    protected abstract MapCodec<? extends HorizontalDirectionalBlock> codec();
+}

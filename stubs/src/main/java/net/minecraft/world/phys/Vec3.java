@@ -1,0 +1,35 @@
+// Minecraft stand-in.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+
+public class Vec3 {
+    public static final Vec3 ZERO = new Vec3(0, 0, 0);
+    public final double x;
+    public final double y;
+    public final double z;
+    public Vec3(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
+
+    public static Vec3 atCenterOf(BlockPos pos) {
+        return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
+    }
+
+    public static Vec3 atBottomCenterOf(BlockPos pos) {
+        return new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
+    }
+
+    public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
+    public Vec3 add(Vec3 other) { return add(other.x, other.y, other.z); }
+    public Vec3 subtract(Vec3 other) { return add(-other.x, -other.y, -other.z); }
+    public Vec3 scale(double factor) { return new Vec3(x * factor, y * factor, z * factor); }
+    public Vec3 normalize() { double length = length(); return length < 1.0E-4 ? ZERO : scale(1.0 / length); }
+
+    public Vec3 lerp(Vec3 to, double delta) {
+        return new Vec3(x + (to.x - x) * delta, y + (to.y - y) * delta, z + (to.z - z) * delta);
+    }
+
+    public double length() { return Math.sqrt(x * x + y * y + z * z); }
+    public double distanceToSqr(Vec3 other) { return subtract(other).lengthSqr(); }
+    public double lengthSqr() { return x * x + y * y + z * z; }
+    public double horizontalDistanceSqr() { return x * x + z * z; }
+}
