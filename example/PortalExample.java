@@ -3,7 +3,7 @@
 import com.mivolia.majestic.Majestic;
 import com.mivolia.majestic.content.block.MajesticBlocks;
 import com.mivolia.majestic.content.block.PortalGaps;
-import com.mivolia.majestic.content.entity.ConstructoSpectral;
+import com.mivolia.majestic.content.event.ConstructoSpectralTrigger;
 import com.mivolia.majestic.content.worldgen.StructureKeys;
 import com.mivolia.majesticbestiary.MajesticBestiary;
 import com.mivolia.majesticcore.MajesticCore;
@@ -27,7 +27,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
@@ -74,7 +73,7 @@ public class PortalExample {
         boolean spectral = false;
         while (ticks++ < 3000 && !(spectral && level.isEmptyBlock(receptacle))) {
             level.tick(() -> true);
-            spectral = !level.getEntitiesOfClass(ConstructoSpectral.class, new AABB(0, 64, 0, 15, 74, 15)).isEmpty();
+            spectral = ConstructoSpectralTrigger.hasSpectral(level, portal);
         }
         System.out.println("After " + ticks + " ticks: " + PortalGaps.pendingPositions(portal, level).size() + " gaps pending, "
                 + (spectral ? "the Spectral stands" : "no Spectral") + ", receptacle evaporated: " + level.isEmptyBlock(receptacle));

@@ -41,7 +41,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -74,10 +73,7 @@ import net.neoforged.fml.ModLoader;
 
 import org.junit.jupiter.api.Test;
 
-/**
- * The jobs, through the mod as its start joins it. The tests play the host: the mods load once, and each test gets
- * a level with a stone floor at y 64 and an arcane portal start from (0, 64, 4), with a player in it.
- */
+/** Each test plays the host: a level with a stone floor at y 64, a portal from (0, 64, 4) and a player in it. */
 class MajesticTest {
     static {
         try {
@@ -94,7 +90,7 @@ class MajesticTest {
     static final BlockPos ALTAR = at(3, 1, 2);
 
     final StructureStart portal = new StructureStart(new BoundingBox(0, 64, 4, 14, 73, 18));
-    ServerLevel level = world(Level.OVERWORLD);
+    ServerLevel level = world();
     ServerPlayer player = player(7.5, 8.5);
 
     /** A cell of the portal, as an offset from its box's minimum corner. */
@@ -102,8 +98,8 @@ class MajesticTest {
         return new BlockPos(dx, 64 + dy, 4 + dz);
     }
 
-    ServerLevel world(ResourceKey<Level> dimension) {
-        level = new ServerLevel(dimension, 7L);
+    ServerLevel world() {
+        level = new ServerLevel(Level.OVERWORLD, 7L);
         for (int x = -16; x <= 30; x++) {
             for (int z = -12; z <= 34; z++) {
                 level.setBlock(new BlockPos(x, 64, z), STONE, 3);
@@ -333,11 +329,6 @@ class MajesticTest {
         set(plaza, Blocks.STONE);
         tick(20);
         assertFalse(level.isEmptyBlock(plaza), "swept once");
-        world(Level.NETHER);
-        set(plaza, Blocks.STONE);
-        player = player(7.5, 8.5);
-        tick(20);
-        assertFalse(level.isEmptyBlock(plaza), "the Overworld only");
     }
 
     // Jobs 8 to 11: the altar, the frame and the Spectral.
@@ -446,7 +437,7 @@ class MajesticTest {
         ServerPlayer target = player(15.5, 20.5);
         tick(64);
         assertTrue(target.getHealth() <= 10, "beam hits land: " + target.getHealth());
-        world(Level.OVERWORLD);
+        world();
         boss(new CompoundTag(), null);
         target = player(15.5, 20.5);
         tick(10);

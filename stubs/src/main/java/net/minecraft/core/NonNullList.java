@@ -8,7 +8,6 @@ public class NonNullList<E> extends AbstractList<E> {
     private final E defaultValue;
     private NonNullList(List<E> list, E defaultValue) { this.list = list; this.defaultValue = defaultValue; }
     public static <E> NonNullList<E> create() { return new NonNullList<>(new ArrayList<>(), null); }
-    @SuppressWarnings("unchecked")
     public static <E> NonNullList<E> withSize(int size, E defaultValue) {
         Object[] values = new Object[size];
         Arrays.fill(values, defaultValue);

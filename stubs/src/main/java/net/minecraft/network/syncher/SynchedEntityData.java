@@ -14,7 +14,6 @@ public class SynchedEntityData {
         return new EntityDataAccessor<>(nextId++, serializer);
     }
 
-    @SuppressWarnings("unchecked")
     public <T> T get(EntityDataAccessor<T> key) { return (T) values.get(key); }
 
     public <T> void set(EntityDataAccessor<T> key, T value) {

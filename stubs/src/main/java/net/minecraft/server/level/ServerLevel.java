@@ -21,7 +21,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public final List<Particle> particles = new ArrayList<>();
     private final StructureManager structureManager = new StructureManager();
     public ServerLevel(ResourceKey<Level> dimension, long seed) { super(dimension, false, seed); }
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public void tick(BooleanSupplier hasTimeLeft) {
         gameTime++;
         for (Entity entity : List.copyOf(entities)) {

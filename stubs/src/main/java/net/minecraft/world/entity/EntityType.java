@@ -22,7 +22,6 @@ public class EntityType<T extends Entity> {
 
     public T create(Level level) { return factory.create(this, level); }
 
-    @FunctionalInterface
     public interface EntityFactory<T extends Entity> {
         T create(EntityType<T> type, Level level);
     }

@@ -20,7 +20,6 @@ import net.minecraft.world.phys.*;
 
 public abstract class Level implements BlockGetter {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
-    public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
     public final RandomSource random;
     public final boolean isClientSide;
     public final List<SoundEvent> sounds = new ArrayList<>();

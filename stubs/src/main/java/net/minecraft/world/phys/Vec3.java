@@ -20,7 +20,6 @@ public class Vec3 {
 
     public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
     public Vec3 add(Vec3 other) { return add(other.x, other.y, other.z); }
-    public Vec3 subtract(Vec3 other) { return add(-other.x, -other.y, -other.z); }
     public Vec3 scale(double factor) { return new Vec3(x * factor, y * factor, z * factor); }
     public Vec3 normalize() { double length = length(); return length < 1.0E-4 ? ZERO : scale(1.0 / length); }
 
@@ -29,7 +28,7 @@ public class Vec3 {
     }
 
     public double length() { return Math.sqrt(x * x + y * y + z * z); }
-    public double distanceToSqr(Vec3 other) { return subtract(other).lengthSqr(); }
+    public double distanceToSqr(Vec3 other) { return add(-other.x, -other.y, -other.z).lengthSqr(); }
     public double lengthSqr() { return x * x + y * y + z * z; }
     public double horizontalDistanceSqr() { return x * x + z * z; }
 }

@@ -39,7 +39,6 @@ public class DeferredRegister<T> {
 
     protected ResourceLocation id(String name) { return ResourceLocation.fromNamespaceAndPath(namespace, name); }
     public void register(IEventBus bus) { bus.addListener(RegisterEvent.class, this::onRegister); }
-    @SuppressWarnings("unchecked")
     private void onRegister(RegisterEvent event) {
         if (event.getRegistryKey() != registryKey) return;
         entries.forEach((holder, sup) -> {

@@ -40,6 +40,5 @@ public class AnimationController<T extends GeoAnimatable> {
         return stateHandler.handle(state.withController(this));
     }
 
-    @FunctionalInterface
     public interface AnimationStateHandler<A extends GeoAnimatable> { PlayState handle(AnimationState<A> event); }
 }

@@ -21,7 +21,6 @@ public final class MenuScreens {
     public static boolean hasScreen(MenuType<?> type) { return SCREENS.containsKey(type); }
 
     /** Host: the client makes its own menu from the extra data and opens that menu's screen. */
-    @SuppressWarnings("unchecked")
     public static <T extends AbstractContainerMenu> void open(MenuType<T> type, int containerId, Inventory inventory,
             Component title, RegistryFriendlyByteBuf extraData) {
         ScreenConstructor<T, ?> constructor = (ScreenConstructor<T, ?>) SCREENS.get(type);

@@ -14,12 +14,8 @@ public class BlockEntityRenderDispatcher {
         providers.put(type, provider);
     }
 
-    @SuppressWarnings("unchecked")
     public <E extends BlockEntity> BlockEntityRenderer<E> getRenderer(E blockEntity) {
-        return (BlockEntityRenderer<E>) renderers.computeIfAbsent(blockEntity.getType(), type -> {
-            BlockEntityRendererProvider<?> provider = providers.get(type);
-            if (provider == null) throw new IllegalStateException("No renderer registered for " + type);
-            return provider.create(new BlockEntityRendererProvider.Context());
-        });
+        return (BlockEntityRenderer<E>) renderers.computeIfAbsent(blockEntity.getType(),
+                type -> providers.get(type).create(new BlockEntityRendererProvider.Context()));
     }
 }

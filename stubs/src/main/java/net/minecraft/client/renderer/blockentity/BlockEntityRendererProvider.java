@@ -4,7 +4,6 @@ package net.minecraft.client.renderer.blockentity;
 import net.minecraft.client.model.geom.*;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
-@FunctionalInterface
 public interface BlockEntityRendererProvider<T extends BlockEntity> {
     BlockEntityRenderer<T> create(Context context);
 

@@ -14,12 +14,8 @@ public class EntityRenderDispatcher {
         providers.put(type, provider);
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
-        return (EntityRenderer<? super T>) renderers.computeIfAbsent(entity.getType(), type -> {
-            EntityRendererProvider<?> provider = providers.get(type);
-            if (provider == null) throw new IllegalStateException("No renderer registered for " + type);
-            return provider.create(new EntityRendererProvider.Context());
-        });
+        return (EntityRenderer<? super T>) renderers.computeIfAbsent(entity.getType(),
+                type -> providers.get(type).create(new EntityRendererProvider.Context()));
     }
 }

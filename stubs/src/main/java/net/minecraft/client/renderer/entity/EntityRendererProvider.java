@@ -5,7 +5,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.world.entity.Entity;
 
-@FunctionalInterface
 public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T> create(Context context);
 

@@ -8,7 +8,6 @@ public class SingletonAnimatableInstanceCache extends AnimatableInstanceCache {
     private AnimatableManager<?> manager;
     public SingletonAnimatableInstanceCache(GeoAnimatable animatable) { super(animatable); }
     @Override
-    @SuppressWarnings("unchecked")
     public <T extends GeoAnimatable> AnimatableManager<T> getManagerForId(long uniqueId) {
         if (manager == null) manager = new AnimatableManager<>(animatable);
         return (AnimatableManager<T>) manager;

@@ -12,7 +12,6 @@ public class BlockEntityType<T extends BlockEntity> {
     private BlockEntityType(BlockEntitySupplier<? extends T> factory) { this.factory = factory; }
     public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
 
-    @FunctionalInterface
     public interface BlockEntitySupplier<T extends BlockEntity> {
         T create(BlockPos pos, BlockState state);
     }

@@ -24,7 +24,6 @@ public final class BlockState {
     public boolean blocksMotion() { return block.properties.hasCollision; }
     public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) { return blocksMotion(); }
     public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
-    @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         if (!values.containsKey(property)) {
             throw new IllegalArgumentException("No property " + property.getName());
