@@ -214,13 +214,20 @@ class MajesticTest {
 
     @Test
     void startRegistersContentAttributesScreensAndRenderers() {
-        for (String id : List.of("receptacle", "construction_altar", "arcane_safe")) {
-            assertTrue(BuiltInRegistries.ITEM.containsKey(ResourceLocation.fromNamespaceAndPath("majestic", id)), id);
+        for (String id : List.of("receptacle", "construction_altar", "construction_altar_marker", "arcane_safe")) {
+            ResourceLocation key = ResourceLocation.fromNamespaceAndPath("majestic", id);
+            assertTrue(BuiltInRegistries.BLOCK_ENTITY_TYPE.containsKey(key) && BuiltInRegistries.ITEM.containsKey(key) != id.endsWith("marker"));
+            set(BlockPos.ZERO, BuiltInRegistries.BLOCK.get(key));
+            if (!id.equals("receptacle")) {
+                render(level.getBlockEntity(BlockPos.ZERO));
+            }
         }
-        assertTrue(BuiltInRegistries.BLOCK_ENTITY_TYPE.containsKey(ResourceLocation.parse("majestic:construction_altar_marker")));
-        assertTrue(DefaultAttributes.hasSupplier(MajesticEntities.CONSTRUCTO_SPECTRAL.get()));
-        assertTrue(MenuScreens.hasScreen(MajesticMenus.CONSTRUCTION_ALTAR.get()));
-        render(MajesticEntities.FLYING_STONE.get().create(level));
+        for (var type : List.of(MajesticEntities.FLYING_STONE, MajesticEntities.ASTRAL_CONSTRUCT, MajesticEntities.CONSTRUCTO, MajesticEntities.CONSTRUCTO_SPECTRAL)) {
+            Entity entity = type.get().create(level);
+            assertTrue(entity instanceof FlyingStoneEntity || DefaultAttributes.hasSupplier(type.get()));
+            render(entity);
+        }
+        assertTrue(MenuScreens.hasScreen(MajesticMenus.RECEPTACLE.get()) && MenuScreens.hasScreen(MajesticMenus.CONSTRUCTION_ALTAR.get()));
     }
 
     // Jobs 2 to 7: the receptacle, its screen, the defenders and the sweep.
@@ -409,7 +416,9 @@ class MajesticTest {
         ResourceLocation phaseTwo = ResourceLocation.fromNamespaceAndPath("majestic", "journey/portal_phase_two");
         assertTrue(AdvancementHooks.has(player, phaseTwo));
         assertFalse(AdvancementHooks.has(other, phaseTwo), "six blocks off is outside the story radius");
-        tick(300);
+        tick(90);
+        assertEquals(1, player.messages.size(), "phase three comes 100 ticks after phase two");
+        tick(200);
         assertEquals(List.of("book.majestic.almanac.chapter_3_phase2_6", "book.majestic.almanac.chapter_3_phase3"),
                 player.messages.stream().map(m -> m.text().getKey()).toList());
         assertEquals(2, played(SoundEvents.AMETHYST_BLOCK_CHIME), "each player is greeted once");
