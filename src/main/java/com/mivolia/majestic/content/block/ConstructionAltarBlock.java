@@ -73,8 +73,9 @@ public class ConstructionAltarBlock extends HorizontalDirectionalBlock implement
 
     @Override
     protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moved) {
-        if (!state.is(newState.getBlock()) && level.getBlockState(otherHalf(pos, state)).is(this)) {
-            level.setBlock(otherHalf(pos, state), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+        BlockPos other = otherHalf(pos, state);
+        if (!state.is(newState.getBlock()) && level.getBlockState(other).is(this)) {
+            level.setBlock(other, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         }
         super.onRemove(state, level, pos, newState, moved);
     }

@@ -33,13 +33,12 @@ public final class PortalRebuild {
      * for the depths wait while the frame is still pending.
      */
     public static Optional<PortalGaps.PendingGap> chooseGap(ServerLevel level, BlockPos pos, ItemStack item) {
-        String stage = stageOfSocket(level, pos);
-        if (stage == null) {
-            return Optional.empty();
-        }
-        StructureStart portal = StructureKeys.findStartAt(level, pos, StructureKeys.ARCANE_PORTAL).orElseThrow();
+        Optional<StructureStart> portal = StructureKeys.findStartAt(level, pos, StructureKeys.ARCANE_PORTAL);
+        List<PortalGaps.Gap> pending = portal.map(start -> PortalGaps.pending(start, level)).orElse(List.of());
         Block block = Block.byItem(item.getItem());
-        return PortalGaps.pendingGaps(portal, level, stage).stream().filter(gap -> gap.gap().block() == block).findFirst();
+        // The current stage is the first pending gap's.
+        return pending.stream().filter(gap -> gap.stage().equals(pending.get(0).stage()) && gap.block() == block).findFirst()
+                .map(gap -> new PortalGaps.PendingGap(gap, PortalGaps.world(portal.get(), gap.offset())));
     }
 
     /** Places the item's block straight into its gap; false when no gap fits. */
