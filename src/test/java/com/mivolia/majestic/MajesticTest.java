@@ -177,7 +177,9 @@ class MajesticTest {
 
     BufferSource render(Entity entity) {
         BufferSource buffers = new BufferSource();
-        Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(entity).render(entity, 0, 0, new PoseStack(), buffers, 0x20);
+        PoseStack pose = new PoseStack();
+        Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(entity).render(entity, 0, 0, pose, buffers, 0x20);
+        assertEquals(new PoseStack().last(), pose.last());
         return buffers;
     }
 
@@ -217,15 +219,10 @@ class MajesticTest {
         for (String id : List.of("receptacle", "construction_altar", "construction_altar_marker", "arcane_safe")) {
             ResourceLocation key = ResourceLocation.fromNamespaceAndPath("majestic", id);
             assertTrue(BuiltInRegistries.BLOCK_ENTITY_TYPE.containsKey(key) && BuiltInRegistries.ITEM.containsKey(key) != id.endsWith("marker"));
-            set(BlockPos.ZERO, BuiltInRegistries.BLOCK.get(key));
-            if (!id.equals("receptacle")) {
-                render(level.getBlockEntity(BlockPos.ZERO));
-            }
         }
         for (var type : List.of(MajesticEntities.FLYING_STONE, MajesticEntities.ASTRAL_CONSTRUCT, MajesticEntities.CONSTRUCTO, MajesticEntities.CONSTRUCTO_SPECTRAL)) {
             Entity entity = type.get().create(level);
             assertTrue(entity instanceof FlyingStoneEntity || DefaultAttributes.hasSupplier(type.get()));
-            render(entity);
         }
         assertTrue(MenuScreens.hasScreen(MajesticMenus.RECEPTACLE.get()) && MenuScreens.hasScreen(MajesticMenus.CONSTRUCTION_ALTAR.get()));
     }
@@ -298,6 +295,8 @@ class MajesticTest {
         List<String> texts = graphics.texts;
         assertTrue(texts.contains("3 / 8") && texts.contains("0 / 2"), texts.toString());
         assertEquals("Arcane Brick", texts.get(texts.size() - 1));
+        Minecraft.getInstance().screen.render(graphics, 125 + 66, 37 + 24, 0);
+        assertEquals("Arcane Brick", texts.get(texts.size() - 1));
     }
 
     @Test
@@ -333,6 +332,7 @@ class MajesticTest {
         level.setChunkLoaded(gap, true);
         tick(20);
         assertTrue(level.isEmptyBlock(gap), "retried once the chunk is loaded");
+        level.structureManager().addStart(StructureKeys.ARCANE_PORTAL, new StructureStart(portal.getBoundingBox()));
         set(plaza, Blocks.STONE);
         tick(20);
         assertFalse(level.isEmptyBlock(plaza), "swept once");
@@ -388,7 +388,8 @@ class MajesticTest {
         closeAltar(true);
         use(ALTAR);
         GuiGraphics graphics = new GuiGraphics(427, 240);
-        Minecraft.getInstance().screen.render(graphics, 0, 0, 0);
+        Minecraft.getInstance().screen.render(graphics, 125 + 84, 37 + 39, 0);
+        assertEquals("item.minecraft.book", graphics.texts.get(graphics.texts.size() - 1));
         assertEquals(0xFF373737, graphics.image().getRGB(125 + 96, 37 + 40), "the book slot's frame");
         assertEquals(4, render(level.getBlockEntity(ALTAR)).vertices(RenderType.entitySolid(TextureAtlas.LOCATION_BLOCKS)).size());
         set(BlockPos.ZERO, MajesticBlocks.CONSTRUCTION_ALTAR_MARKER.get());

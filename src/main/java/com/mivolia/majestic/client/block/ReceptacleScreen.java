@@ -64,6 +64,7 @@ public class ReceptacleScreen extends AbstractContainerScreen<ReceptacleMenu> {
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         // The tooltip is drawn after super.render so it sits on top of the screen.
         super.render(graphics, mouseX, mouseY, partialTick);
+        this.renderTooltip(graphics, mouseX, mouseY);
         ItemStack preview = requirementAt(mouseX, mouseY);
         if (!preview.isEmpty()) {
             graphics.renderTooltip(this.font, preview, mouseX, mouseY);

@@ -35,7 +35,9 @@ public class ConstructoSpectralRenderer extends MajesticGeoRenderer<ConstructoSp
     public void render(ConstructoSpectral entity, float entityYaw, float partialTick,
                        PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
         // Lift the model off the floor so it renders hovering.
+        poseStack.pushPose();
         poseStack.translate(0.0, LIFT, 0.0);
         super.render(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);
+        poseStack.popPose();
     }
 }

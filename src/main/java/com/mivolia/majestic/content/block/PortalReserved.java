@@ -32,9 +32,8 @@ public final class PortalReserved {
 
     /** Sweep-check cadence per player, in ticks. */
     private static final int CHECK_INTERVAL_TICKS = 20;
-    /** Portals we've fully cleared once, keyed by start identity. */
-    private static final java.util.Set<StructureStart> SWEPT =
-            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    /** Portals we've fully cleared once, keyed by level and bounds. */
+    private static final java.util.Set<java.util.List<Object>> SWEPT = new java.util.HashSet<>();
 
     private PortalReserved() {}
 
@@ -48,14 +47,15 @@ public final class PortalReserved {
         if (level.dimension() != Level.OVERWORLD) return;
 
         LanternBearerTrigger.findPortal(level, player.blockPosition()).ifPresent(portal -> {
+            java.util.List<Object> key = java.util.List.of(level, StructureKeys.boundsOf(portal));
             // Guards only this check-and-add. PortalFrame.start calls clear without taking this
             // lock.
             synchronized (SWEPT) {
-                if (SWEPT.contains(portal)) return;
+                if (SWEPT.contains(key)) return;
                 // Only mark the portal as swept if the clear actually completed —
                 // otherwise cells in not-yet-loaded chunks would stay uncleared.
                 if (clear(level, portal)) {
-                    SWEPT.add(portal);
+                    SWEPT.add(key);
                 }
             }
         });

@@ -9,15 +9,13 @@ import net.minecraft.world.BossEvent;
 
 public class BossBarController {
     private final Set<ServerPlayer> players = new LinkedHashSet<>();
-    private float progress = 1.0F;
     private boolean visible = true;
     public BossBarController(Component name, BossEvent.BossBarColor color, BossEvent.BossBarOverlay overlay) {}
     public void addPlayer(ServerPlayer player) { players.add(player); }
     public void removePlayer(ServerPlayer player) { players.remove(player); }
     public void removeAllPlayers() { players.clear(); }
     public Set<ServerPlayer> getPlayers() { return Set.copyOf(players); }
-    public void setProgress(float progress) { this.progress = progress; }
-    public float getProgress() { return progress; }
+    public void setProgress(float progress) {}
     public void setVisible(boolean visible) { this.visible = visible; }
     public boolean isVisible() { return visible; }
 }

@@ -10,9 +10,9 @@ import net.minecraft.world.level.levelgen.structure.*;
 public class StructureManager {
     private final List<Map.Entry<ResourceKey<Structure>, StructureStart>> starts = new ArrayList<>();
 
-    /** Host: places a structure start. */
+    /** Host: places a structure start; the newest is found first. */
     public void addStart(ResourceKey<Structure> structure, StructureStart start) {
-        starts.add(Map.entry(structure, start));
+        starts.add(0, Map.entry(structure, start));
     }
 
     public StructureStart getStructureWithPieceAt(BlockPos pos, ResourceKey<Structure> structure) {

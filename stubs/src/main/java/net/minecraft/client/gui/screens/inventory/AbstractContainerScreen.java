@@ -42,6 +42,12 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         graphics.pose().popPose();
     }
 
+    protected void renderTooltip(GuiGraphics graphics, int x, int y) {
+        for (Slot slot : menu.slots) {
+            if (slot.hasItem() && new java.awt.Rectangle(leftPos + slot.x, topPos + slot.y, 16, 16).contains(x, y)) graphics.renderTooltip(font, slot.getItem(), x, y);
+        }
+    }
+
     protected abstract void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
 
     protected void renderLabels(GuiGraphics graphics, int mouseX, int mouseY) {
