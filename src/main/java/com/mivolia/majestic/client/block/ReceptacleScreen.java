@@ -86,7 +86,7 @@ public class ReceptacleScreen extends AbstractContainerScreen<ReceptacleMenu> {
             int x = this.leftPos + slot.x - 20;
             int y = this.topPos + slot.y;
             if (mouseX >= x && mouseX < x + 16 && mouseY >= y && mouseY < y + 16) {
-                net.minecraft.world.item.Item required = slotIndex == 0
+                Item required = slotIndex == 0
                         ? ReceptacleBlockEntity.brickItem() : ReceptacleBlockEntity.keystoneItem();
                 return new ItemStack(required);
             }
@@ -103,8 +103,7 @@ public class ReceptacleScreen extends AbstractContainerScreen<ReceptacleMenu> {
         drawRequirement(graphics, 1, ReceptacleBlockEntity.keystoneItem(), this.menu.keystoneCap());
     }
 
-    private void drawRequirement(GuiGraphics graphics, int slotIndex,
-                                 net.minecraft.world.item.Item required, int cap) {
+    private void drawRequirement(GuiGraphics graphics, int slotIndex, Item required, int cap) {
         Slot slot = this.menu.getSlot(slotIndex);
         ItemStack preview = new ItemStack(required);
         graphics.renderItem(preview, slot.x - 20, slot.y);

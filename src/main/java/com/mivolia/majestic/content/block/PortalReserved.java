@@ -3,7 +3,12 @@ package com.mivolia.majestic.content.block;
 import com.mivolia.majestic.content.event.LanternBearerTrigger;
 import com.mivolia.majestic.content.worldgen.StructureKeys;
 
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
@@ -33,7 +38,7 @@ public final class PortalReserved {
     /** Sweep-check cadence per player, in ticks. */
     private static final int CHECK_INTERVAL_TICKS = 20;
     /** Portals we've fully cleared once, keyed by level and bounds. */
-    private static final java.util.Set<java.util.List<Object>> SWEPT = new java.util.HashSet<>();
+    private static final Set<List<Object>> SWEPT = new HashSet<>();
 
     private PortalReserved() {}
 
@@ -47,7 +52,7 @@ public final class PortalReserved {
         if (level.dimension() != Level.OVERWORLD) return;
 
         LanternBearerTrigger.findPortal(level, player.blockPosition()).ifPresent(portal -> {
-            java.util.List<Object> key = java.util.List.of(level, StructureKeys.boundsOf(portal));
+            List<Object> key = List.of(level, StructureKeys.boundsOf(portal));
             // Guards only this check-and-add. PortalFrame.start calls clear without taking this
             // lock.
             synchronized (SWEPT) {
@@ -73,7 +78,7 @@ public final class PortalReserved {
      */
     public static boolean clear(ServerLevel level, StructureStart portal) {
         // A set, so gap cells that also lie inside the plaza or on an anchor are visited once.
-        java.util.Set<BlockPos> clearance = new java.util.HashSet<>(PortalGaps.allPositions(portal));
+        Set<BlockPos> clearance = new HashSet<>(PortalGaps.allPositions(portal));
         // The receptacle and lantern-bearer spots reserve their cell and the one above.
         BlockPos rc = PortalAnchors.receptacleSpot(portal, level);
         if (rc != null) {
@@ -122,8 +127,7 @@ public final class PortalReserved {
     /** A block is never cleared if its registry namespace is one of the
      *  majestic mods. */
     private static boolean isOwn(BlockState state) {
-        String ns = net.minecraft.core.registries.BuiltInRegistries.BLOCK
-                .getKey(state.getBlock()).getNamespace();
+        String ns = BuiltInRegistries.BLOCK.getKey(state.getBlock()).getNamespace();
         // Exact namespace match, so other namespaces that merely start with "majestic" are still
         // cleared.
         return ns.equals("majestic") || ns.equals("majestic_core");

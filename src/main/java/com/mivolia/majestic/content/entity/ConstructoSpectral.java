@@ -8,10 +8,14 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
@@ -88,7 +92,7 @@ public class ConstructoSpectral extends PathfinderMob implements GeoEntity {
             .add(Attributes.KNOCKBACK_RESISTANCE, 1.0D);
     }
 
-    public boolean playerIsNear(net.minecraft.world.entity.player.Player player, double radius) {
+    public boolean playerIsNear(Player player, double radius) {
         return player != null && player.isAlive() && this.distanceTo(player) <= radius;
     }
 
@@ -111,7 +115,7 @@ public class ConstructoSpectral extends PathfinderMob implements GeoEntity {
                 if (actionTicks == WAKE_FLARE_TICK && level() instanceof ServerLevel server) {
                     // End-rod burst above the head partway through the wake animation.
                     server.sendParticles(
-                        net.minecraft.core.particles.ParticleTypes.END_ROD,
+                        ParticleTypes.END_ROD,
                         this.getX(), this.getY() + this.getBbHeight(), this.getZ(),
                         12, 0.4D, 0.6D, 0.4D, 0.02D);
                 }
@@ -229,8 +233,8 @@ public class ConstructoSpectral extends PathfinderMob implements GeoEntity {
             markMet(player);
             // Soft chime on greeting.
             server.playSound(null, this.blockPosition(),
-                net.minecraft.sounds.SoundEvents.AMETHYST_BLOCK_CHIME,
-                net.minecraft.sounds.SoundSource.HOSTILE, 0.6F, 1.2F);
+                SoundEvents.AMETHYST_BLOCK_CHIME,
+                SoundSource.HOSTILE, 0.6F, 1.2F);
             // Only one player is greeted per call. Others wait until GREET ends 48 ticks later and
             // the construct is idle again.
             return;
@@ -242,14 +246,11 @@ public class ConstructoSpectral extends PathfinderMob implements GeoEntity {
      * across all constructs.
      */
     private static boolean hasMet(ServerPlayer player) {
-        net.minecraft.nbt.CompoundTag data =
-            player.getPersistentData().getCompound("PlayerPersisted");
-        return data.getBoolean(MET_KEY);
+        return player.getPersistentData().getCompound("PlayerPersisted").getBoolean(MET_KEY);
     }
 
     private static void markMet(ServerPlayer player) {
-        net.minecraft.nbt.CompoundTag data =
-            player.getPersistentData().getCompound("PlayerPersisted");
+        CompoundTag data = player.getPersistentData().getCompound("PlayerPersisted");
         data.putBoolean(MET_KEY, true);
         // Writing the compound back stores it even when it did not exist yet on the player.
         player.getPersistentData().put("PlayerPersisted", data);
@@ -310,14 +311,14 @@ public class ConstructoSpectral extends PathfinderMob implements GeoEntity {
     }
 
     @Override
-    public void addAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {
+    public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
         tag.putString("Action", action.name());
         tag.putInt("ActionTicks", actionTicks);
     }
 
     @Override
-    public void readAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {
+    public void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
         action = actionOf(tag.getString("Action"));
         actionTicks = tag.getInt("ActionTicks");
