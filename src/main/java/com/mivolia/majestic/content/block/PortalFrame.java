@@ -3,7 +3,6 @@ package com.mivolia.majestic.content.block;
 import com.mivolia.majestic.content.entity.FlyingStoneEntity;
 import com.mivolia.majestic.content.entity.MajesticEntities;
 import com.mivolia.majestic.content.event.ConstructoSpectralTrigger;
-import com.mivolia.majestic.content.block.ConstructionAltarBlock;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -20,7 +19,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraft.world.phys.Vec3;
