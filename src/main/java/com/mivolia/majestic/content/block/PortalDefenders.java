@@ -90,14 +90,13 @@ public final class PortalDefenders {
         // outside draconids also use up the cap.
         int alive = level.getEntitiesOfClass(Mob.class, search,
                 m -> m.getType() == type && m.isAlive()).size();
-        int cap = MAX_ALIVE;
-        if (alive >= cap) return;
+        if (alive >= MAX_ALIVE) return;
 
         int waveSize = WAVE_SIZE + (level.getDifficulty() == Difficulty.HARD ? 1 : 0);
         int spawned = 0;
         // Never more than the room left under the cap. For example, on Hard with 2 alive, min(3, 4
         // - 2) = 2 spawn.
-        int toSpawn = Math.min(waveSize, cap - alive);
+        int toSpawn = Math.min(waveSize, MAX_ALIVE - alive);
         for (int i = 0; i < toSpawn; i++) {
             // A failed spawn is not retried, so a wave can come out smaller than toSpawn.
             if (spawnOne(level, type, plaza)) spawned++;
