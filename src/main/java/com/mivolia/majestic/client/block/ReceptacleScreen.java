@@ -78,7 +78,7 @@ public class ReceptacleScreen extends AbstractContainerScreen<ReceptacleMenu> {
     private ItemStack requirementAt(int mouseX, int mouseY) {
         // Only menu slots 0 and 1 have previews: slot 0 takes the brick item and slot 1 the
         // keystone.
-        for (int slotIndex = 0; slotIndex <= 1; slotIndex++) {
+        for (int slotIndex = ReceptacleMenu.BRICK_SLOT; slotIndex <= ReceptacleMenu.KEYSTONE_SLOT; slotIndex++) {
             Slot slot = this.menu.getSlot(slotIndex);
             // The hit box is the 16×16 icon drawn 20 px left of the slot. It must match
             // drawRequirement, which uses GUI-relative coordinates, hence the added
@@ -86,7 +86,7 @@ public class ReceptacleScreen extends AbstractContainerScreen<ReceptacleMenu> {
             int x = this.leftPos + slot.x - 20;
             int y = this.topPos + slot.y;
             if (mouseX >= x && mouseX < x + 16 && mouseY >= y && mouseY < y + 16) {
-                Item required = slotIndex == 0
+                Item required = slotIndex == ReceptacleMenu.BRICK_SLOT
                         ? ReceptacleBlockEntity.brickItem() : ReceptacleBlockEntity.keystoneItem();
                 return new ItemStack(required);
             }
@@ -99,8 +99,8 @@ public class ReceptacleScreen extends AbstractContainerScreen<ReceptacleMenu> {
         super.renderLabels(graphics, mouseX, mouseY);
         // What each slot takes, with current progress (held count / consumption cap).
         // Labels draw in GUI-relative coordinates.
-        drawRequirement(graphics, 0, ReceptacleBlockEntity.brickItem(), this.menu.brickCap());
-        drawRequirement(graphics, 1, ReceptacleBlockEntity.keystoneItem(), this.menu.keystoneCap());
+        drawRequirement(graphics, ReceptacleMenu.BRICK_SLOT, ReceptacleBlockEntity.brickItem(), this.menu.brickCap());
+        drawRequirement(graphics, ReceptacleMenu.KEYSTONE_SLOT, ReceptacleBlockEntity.keystoneItem(), this.menu.keystoneCap());
     }
 
     private void drawRequirement(GuiGraphics graphics, int slotIndex, Item required, int cap) {

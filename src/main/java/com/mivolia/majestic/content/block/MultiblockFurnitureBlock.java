@@ -149,8 +149,8 @@ public class MultiblockFurnitureBlock extends HorizontalDirectionalBlock {
     public void setPlacedBy(Level level, BlockPos pos, BlockState state,
             @Nullable LivingEntity placer, ItemStack stack) {
         super.setPlacedBy(level, pos, state, placer, stack);
-        // Cells are placed on the server only. Flag 3 updates neighbours and sends each new state
-        // to clients.
+        // Cells are placed on the server only. UPDATE_ALL updates neighbours and sends each new
+        // state to clients.
         if (level.isClientSide() || this.part == null)
             return;
         Part origin = state.getValue(this.part);
@@ -158,7 +158,7 @@ public class MultiblockFurnitureBlock extends HorizontalDirectionalBlock {
         for (Part p : parts()) {
             // The origin cell is already placed by the placement itself.
             if (p != origin) {
-                level.setBlock(cellAt(pos, facing, p), state.setValue(this.part, p), 3);
+                level.setBlock(cellAt(pos, facing, p), state.setValue(this.part, p), Block.UPDATE_ALL);
             }
         }
     }
@@ -184,7 +184,7 @@ public class MultiblockFurnitureBlock extends HorizontalDirectionalBlock {
                 // onRemove for that cell, and cells already cleared are skipped, so the chain of
                 // removals ends.
                 if (level.getBlockState(cell).is(this)) {
-                    level.setBlock(cell, Blocks.AIR.defaultBlockState(), 3);
+                    level.setBlock(cell, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                 }
             }
         }
